@@ -102,7 +102,7 @@ public class ParentMode extends Group {
             MyUtils.playSound("cha");
             new TImage(Assets.menuAtlas.findRegion("wrong")).add(g2).pos(485, 227);
         }
-        g2.addAction(sequence(delay(1), moveBy(0, -g2.getTop(), 0.1f), new Action() {
+        g2.addAction(sequence(delay(1), Actions.moveBy(0, -g2.getTop(), 0.1f), new Action() {
             @Override
             public boolean act(float v) {
                 // A correct answer toggles child mode
@@ -118,7 +118,7 @@ public class ParentMode extends Group {
                 }
                 return true;
             }
-        }, removeActor(ParentMode.this)));
+        }, Actions.removeActor(ParentMode.this)));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ParentMode extends Group {
 
     private void close(Group g, final Group g2) {
         g2.setTouchable(Touchable.disabled);
-        g2.addAction(sequence(moveBy(0, -g2.getTop(), 0.1f), Actions.removeActor(g)));
+        g2.addAction(sequence(Actions.moveBy(0, -g2.getTop(), 0.1f), Actions.removeActor(g)));
     }
 
     class NumberButton extends Group {

@@ -557,7 +557,7 @@ public class XiaomiAds {
         localIntent.setData(uri);
         context.startActivity(localIntent);
     }
-    public static final String JSON_URL = "http://203.0.113.10/app/china.json";
+    public static String JSON_URL = System.getProperty("jallerel.json_url", "http://203.0.113.10/app/china.json");
 
     public interface VideoCallBack{
         public void onVideoFinished();

@@ -1,0 +1,6 @@
+package adsdk.core.internal.base.common.click;
+
+public enum ClickType {
+    CLICK_AUTO_DOWNLOAD,
+    CLICK_NO_AUTO_DOWNLOAD
+}

@@ -1,0 +1,5 @@
+package com.game.theflash;
+
+public interface MyAction {
+    void doSomething();
+}

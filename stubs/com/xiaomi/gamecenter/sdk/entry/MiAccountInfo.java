@@ -1,0 +1,5 @@
+// Stand-in for Xiaomi's game-center SDK (not the real SDK): written from this project's callers only.
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAccountInfo {
+}
