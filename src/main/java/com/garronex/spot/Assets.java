@@ -3,10 +3,12 @@ package com.garronex.spot;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.game.theflash.MyUtils;
 
@@ -29,7 +31,8 @@ public class Assets {
 
     public static HashMap<String, Sound> allsounds = new HashMap<>();
 
-    static String[] orignName = {"bgm", "click", "fail", "right", "success", "wrong"};
+    static String[] orignName = {"bgm", "click", "fail", "right", "success", "wrong", "over", "dialog_star", "coin1", "coin2",
+            "miao", "junk", "minus", "hit1", "hit2", "hit3", "hit4", "hitmouse", "tick", "cha"};
 
     public static Music music_bgmain ,music_menu;
 	public static Sound sound_btnDown;
@@ -46,6 +49,7 @@ public class Assets {
         assetManager.load("main.txt", TextureAtlas.class);
         assetManager.load("thumb.txt", TextureAtlas.class);
         assetManager.load("thumb2.txt", TextureAtlas.class);
+        assetManager.load("menu.txt", TextureAtlas.class);
 
 		assetManager.load("bg/level_bg.png", Texture.class);
 
@@ -62,6 +66,7 @@ public class Assets {
 		mainAtlas = assetManager.get("main.txt", TextureAtlas.class);
 		othersAtlas1 = assetManager.get("thumb.txt", TextureAtlas.class);
 		othersAtlas2 = assetManager.get("thumb2.txt", TextureAtlas.class);
+		menuAtlas = assetManager.get("menu.txt", TextureAtlas.class);
 
 		// thumbnails 1-20 and 101-120 live in the main atlas
 		for (int i = 0; i < thumbTextures.length; i++) {
@@ -115,7 +120,9 @@ public class Assets {
     }
 
 	  public static void getLoading() {
-
+		font = new BitmapFont();
+		fz24Style = new Skin();
+		fz24Style.add("default", new Label.LabelStyle(font, Color.WHITE));
     }
 
     public static void getMusic() {

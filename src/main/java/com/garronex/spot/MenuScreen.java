@@ -42,6 +42,10 @@ public class MenuScreen implements Screen {
 
         stage.addActor(cb_sound);
 
+        btn_parent = new TImage(Assets.menuAtlas.findRegion(MyGame.mHandler.isChildMode() ? "btn_parent0" : "btn_parent1"))
+                .pos(500, 1256).add(stage)
+                .isButton(image -> new ParentMode(this), 1);
+
 
 
       new TImage(Assets.getRegion("btn_play"))
