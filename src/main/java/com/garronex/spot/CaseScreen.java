@@ -377,6 +377,7 @@ public class CaseScreen implements Screen
 										@Override
 										public boolean act(float delta)
 										{
+											roundNum++;
 											nextRound(true);
 											return true;
 										}
