@@ -102,6 +102,7 @@ public class MiniGamesTest {
         h.mouseGroup.clearChildren();
         HitMouseScreen.Mouse mouse = h.new Mouse();
         mouse.pos_index = 0;
+        mouse.mouse_type = 0;
         mouse.setPosition(760, mouse.MOUSE_POS_Y[0]);
         h.mouses.add(mouse);
         tap(stage(), 100, 150);   // lane 0
