@@ -39,10 +39,12 @@ public class GdxTestSupport {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = "prefs";
         new HeadlessApplication(new ApplicationAdapter() {}, config);
-        // the headless screen has no size: give it the stage's, so that touches land inside the viewport
+        // the headless screen has no size: give it the stage's, so that touches land inside the viewport;
+        // and a steady 1/60 s a frame, so that the game's time goes by frames
         Graphics graphics = mock(Graphics.class, delegatesTo(Gdx.graphics));
         doReturn(720).when(graphics).getWidth();
         doReturn(1350).when(graphics).getHeight();
+        doReturn(1 / 60f).when(graphics).getDeltaTime();
         Gdx.graphics = graphics;
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
@@ -70,13 +72,10 @@ public class GdxTestSupport {
 
     public static void frame(MyGame game) {
         game.render();
-        try {
-            Thread.sleep(2);
-        } catch (InterruptedException ignored) {
-        }
+        Thread.yield();   // the asset manager loads on its own thread
     }
 
-    /** Runs the game for about the given number of seconds (the headless loop's frame time is about 1/60 s). */
+    /** Runs the game for the given number of seconds, at 1/60 s a frame. */
     public static void run(float seconds) {
         for (int i = 0; i < seconds * 60; i++) MyGame.mGame.render();
     }

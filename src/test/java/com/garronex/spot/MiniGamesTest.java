@@ -146,9 +146,11 @@ public class MiniGamesTest {
         game.setScreen(r);
         run(3.2f);
         assertTrue(r.isStart);
-        RaceScreen.MoleGroup hole = null;
-        for (RaceScreen.MoleGroup g : r.allMoleGroup) if (g.hasMole()) hole = g;
-        assertNotNull(hole);
+        int moles = 0;
+        for (RaceScreen.MoleGroup g : r.allMoleGroup) if (g.hasMole()) moles++;
+        assertEquals(r.max_mole, moles);
+        RaceScreen.MoleGroup hole = r.allMoleGroup.get(8);   // the hole at the bottom left, on screen
+        if (!hole.hasMole()) hole.addMole(r.getMoleType());
         run(0.4f);
         tap(stage(), hole.getX() + 129, hole.getY() + 80);
         assertEquals(10, r.score);   // level 0 has plain moles only
