@@ -52,6 +52,7 @@ public class MyStage extends Stage {
         if (actor != null) {
             actor.setTouchable(Touchable.enabled);
             addActor(actor);                 //设置焦点后,主动置顶
+            actor.toFront();
         }
     }
 
