@@ -5,18 +5,16 @@ import static com.garronex.spot.GdxTestSupport.handler;
 import static com.garronex.spot.GdxTestSupport.run;
 import static com.garronex.spot.GdxTestSupport.stage;
 import static com.garronex.spot.GdxTestSupport.tap;
+import static com.garronex.spot.GdxTestSupport.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
@@ -34,9 +32,7 @@ public class GameTest {
 
     @Before
     public void reset() {
-        Settings.prefs.clear();
-        Settings.prefs.flush();
-        clearInvocations(handler);
+        GdxTestSupport.forget();
     }
 
     GameScreen play(int level) {
@@ -88,25 +84,20 @@ public class GameTest {
         assertNotNull(find(level4, "lock"));
         assertNull(find(level3, "lock"));
 
-        tapMiddle(level4);
+        tapAt(level4, level4.getWidth() / 2, level4.getHeight() / 2);
         run(0.5f);
         assertNotNull(find(stage().getRoot(), "word_unlock"));
         tap(stage(), "btn_close");
         run(0.5f);
         assertNull(find(stage().getRoot(), "word_unlock"));
 
-        tapMiddle(level3);
+        tapAt(level3, level3.getWidth() / 2, level3.getHeight() / 2);
         run(0.5f);
         assertEquals(3, ((GameScreen) game.getScreen()).level);
         tap(stage(), "btn_back");
         assertTrue(game.getScreen() instanceof LevelScreen);
         tap(stage(), "btn_back");
         assertTrue(game.getScreen() instanceof MenuScreen);
-    }
-
-    void tapMiddle(Actor actor) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        tap(stage(), p.x, p.y);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.garronex.spot;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.AdditionalAnswers.delegatesTo;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.doReturn;
 import static org.mockito.Mockito.mock;
@@ -98,6 +99,19 @@ public class GdxTestSupport {
         stage.getViewport().update(720, 1350, true);
         stage.touchDown((int) x, (int) (1350 - y), 0, 0);
         stage.touchUp((int) x, (int) (1350 - y), 0, 0);
+    }
+
+    /** Forgets the saved settings and the handler's calls. */
+    public static void forget() {
+        Settings.prefs.clear();
+        Settings.prefs.flush();
+        clearInvocations(handler);
+    }
+
+    /** A tap at a point of an actor, kept inside the screen. */
+    public static void tapAt(Actor actor, float x, float y) {
+        Vector2 p = actor.localToStageCoordinates(new Vector2(x, y));
+        tap(stage(), Math.min(p.x, 715), p.y);
     }
 
     /** A tap on the middle of the first image showing the given atlas region. */

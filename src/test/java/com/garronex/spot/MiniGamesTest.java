@@ -5,16 +5,15 @@ import static com.garronex.spot.GdxTestSupport.handler;
 import static com.garronex.spot.GdxTestSupport.run;
 import static com.garronex.spot.GdxTestSupport.stage;
 import static com.garronex.spot.GdxTestSupport.tap;
+import static com.garronex.spot.GdxTestSupport.tapAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -34,14 +33,7 @@ public class MiniGamesTest {
 
     @Before
     public void reset() {
-        Settings.prefs.clear();
-        Settings.prefs.flush();
-        clearInvocations(handler);
-    }
-
-    static void tapAt(Actor actor, float x, float y) {
-        Vector2 p = actor.localToStageCoordinates(new Vector2(x, y));
-        tap(stage(), Math.min(p.x, 715), p.y);
+        GdxTestSupport.forget();
     }
 
     CaseScreen.Box box(CaseScreen c, boolean withCat) {
