@@ -112,7 +112,7 @@ public class MyUtils {
         if(h <10){
             string+= "0"+h+":";
         }else{
-            string += "00:";
+            string += h+":";
         }
 
         int m = alltime%60;
@@ -158,21 +158,21 @@ public class MyUtils {
                 rect.x = rect2.x;
                 rect.y = rect1.y;
                 rect.width = rect1.x+rect1.width-rect2.x<rect2.width?(rect1.x+rect1.width-rect2.x):rect2.width;
-                rect.height = rect2.y+rect2.height-rect1.y;
+                rect.height = rect2.y+rect2.height-rect1.y<rect1.height?(rect2.y+rect2.height-rect1.y):rect1.height;
                 return rect;
             }
         }else if(rect1.x > rect2.x && rect1.x < rect2.x+rect2.width){
             if(rect2.y >= rect1.y && rect2.y < rect1.y+rect1.height){
                 rect.x = rect1.x;
                 rect.y = rect2.y;
-                rect.width = rect2.x+rect2.width-rect1.x;
+                rect.width = rect2.x+rect2.width-rect1.x<rect1.width?(rect2.x+rect2.width-rect1.x):rect1.width;
                 rect.height = rect1.y+rect1.height-rect2.y<rect2.height?(rect1.y+rect1.height-rect2.y):rect2.height;
                 return rect;
             }else if(rect1.y > rect2.y && rect1.y < rect2.y+rect2.height){
                 rect.x = rect1.x;
                 rect.y = rect1.y;
-                rect.width = rect2.x+rect2.width-rect1.x;
-                rect.height = rect2.y+rect2.height-rect1.y;
+                rect.width = rect2.x+rect2.width-rect1.x<rect1.width?(rect2.x+rect2.width-rect1.x):rect1.width;
+                rect.height = rect2.y+rect2.height-rect1.y<rect1.height?(rect2.y+rect2.height-rect1.y):rect1.height;
                 return rect;
             }
         }else if(rect1.contains(rect2)){

@@ -88,8 +88,8 @@ public class PaintImage extends Image {
         if (!(p.x >= 0 && p.x < w && p.y >= 0 && p.y < h))
             return false;
         int pixelPaint = mModelPixmap.getPixel(p.x, p.y);
-        return (mPaingPixmap.getPixel(p.x, p.y) != fillColor && (pixelPaint & 0x0000ff00) >> 8 > 127.5f
-                || (pixelPaint & 0x000000ff) < 255);
+        return (mPaingPixmap.getPixel(p.x, p.y) != fillColor && ((pixelPaint & 0x0000ff00) >> 8 > 127.5f
+                || (pixelPaint & 0x000000ff) < 255));
     }
 
     class Point {

@@ -53,6 +53,7 @@ public class MyUtilsTest {
 
         assertEquals("01:02:05", MyUtils.getTimeFormatHour(3725));
         assertEquals("00:15:30", MyUtils.getTimeFormatHour(930));
+        assertEquals("12:34:56", MyUtils.getTimeFormatHour(45296));
         assertEquals("13:55", MyUtils.convertTime(65));
         assertEquals("00:05", MyUtils.convertTime(895));
     }
@@ -74,6 +75,8 @@ public class MyUtilsTest {
         assertEquals(overlap, MyUtils.Intersect(new Rectangle(5, 5, 10, 10), square));
         assertEquals(new Rectangle(2, 2, 3, 3), MyUtils.Intersect(square, new Rectangle(2, 2, 3, 3)));
         assertNull(MyUtils.Intersect(square, new Rectangle(20, 20, 5, 5)));
+        assertEquals(new Rectangle(10, 10, 10, 10), MyUtils.Intersect(new Rectangle(10, 10, 10, 10), new Rectangle(0, 0, 100, 100)));
+        assertEquals(new Rectangle(9, 4, 2, 2), MyUtils.Intersect(new Rectangle(0, 4, 20, 2), new Rectangle(9, 0, 2, 20)));
 
         Actor a = new Actor(), b = new Actor();
         a.setBounds(0, 0, 10, 10);

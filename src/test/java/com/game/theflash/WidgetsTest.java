@@ -1,6 +1,7 @@
 package com.game.theflash;
 
 import static com.garronex.spot.GdxTestSupport.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -135,7 +136,7 @@ public class WidgetsTest {
         return p;
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void paintFloodFillsInsideTheLinesAndPaintsWithABrush() {
         Pixmap model = filled(20, Color.WHITE);
         model.setColor(Color.BLACK);
@@ -164,6 +165,22 @@ public class WidgetsTest {
         image.clearWithColor(Color.BLACK);   // a black paint pixmap is a brush everywhere
         image.drawWithPaint(5, 15, Color.YELLOW);
         assertEquals(Color.rgba8888(Color.YELLOW), model.getPixel(5, 5));
+
+        Pixmap outline = filled(20, Color.CLEAR);   // a colouring model: black outline, transparent inside
+        outline.setColor(Color.BLACK);
+        outline.drawRectangle(4, 4, 12, 12);
+        Pixmap page = filled(20, Color.WHITE);
+        PaintImage colouring = new PaintImage(outline, page);
+        colouring.setColor(10, 10, Color.RED);
+        assertEquals(red, page.getPixel(5, 14));
+        assertEquals(white, page.getPixel(4, 10));
+        assertEquals(white, page.getPixel(0, 0));
+        byte[] once = new byte[page.getPixels().capacity()];
+        page.getPixels().get(once).rewind();
+        colouring.setColor(10, 10, Color.RED);
+        byte[] twice = new byte[once.length];
+        page.getPixels().get(twice).rewind();
+        assertArrayEquals(once, twice);
 
         Batch batch = mock(Batch.class);
         image.draw(batch, 1);
