@@ -753,7 +753,7 @@ public class BaseAdInfo implements Serializable {
     }
 
     public boolean isVideoMaterial() {
-        return (materialType == 3);
+        return (materialType == MATERIAL_TYPE_VIDEO);
     }
 
     public int getTemplateStyle() {
@@ -829,7 +829,7 @@ public class BaseAdInfo implements Serializable {
         public String validationInfo;
     }
 
-    public static class VideoTemplate {
+    public static class VideoTemplate implements Serializable {
         @SerializedName("ctime")
         public long createTime;
         @SerializedName("mtime")

@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,18 @@ public class BaseAdInfoTest {
         assertFalse(info.hasVideoAsset());
         assertTrue(read("{\"assets\":[{\"materialType\":3,\"url\":\"v\"}]}").hasVideoAsset());
         assertNull(read("{}").getFirstAssetUrl());
+    }
+
+    @Test
+    public void aVideoAdIsVideoMaterialAndGoesThroughJavaSerialization() throws Exception {
+        BaseAdInfo video = read("{\"materialType\":2,\"sdkAdDetail\":{\"videoTemplate\":{\"id\":7}}}");
+        assertTrue(video.isVideoMaterial());
+        assertFalse(read("{\"materialType\":1}").isVideoMaterial());
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(video);
+        BaseAdInfo back = (BaseAdInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(GsonHolder.getGson().toJson(video), GsonHolder.getGson().toJson(back));
     }
 
     @Test

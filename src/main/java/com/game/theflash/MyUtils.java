@@ -214,7 +214,7 @@ public class MyUtils {
 
     public static Texture getColorPointTexture(Color color){
 
-        Pixmap pixmap1 = new Pixmap(1,1, Pixmap.Format.RGB888);
+        Pixmap pixmap1 = new Pixmap(1,1, Pixmap.Format.RGBA8888);
         pixmap1.drawPixel(0,0, Color.rgba8888(color));
         Texture texture = new Texture(pixmap1);
         texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
@@ -626,6 +626,7 @@ public class MyUtils {
     }
 
     public static int getMaxValue(int... array){
+        array = array.clone();
         int len = array.length;
         for(int i=0; i<len; i++){
             for(int j=i+1; j<len; j++){

@@ -146,5 +146,6 @@ public class Assets {
 
 		menuAtlas.dispose();
 		mainAtlas.dispose();
+		assetManager.dispose();
 	}
 }

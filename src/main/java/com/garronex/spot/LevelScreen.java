@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.game.theflash.ImageFont;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;
@@ -20,6 +21,7 @@ import com.game.theflash.TImage;
 
 public class LevelScreen implements Screen {
     MyStage stage;
+    Array<Texture> textures = new Array<>();
     int current_level=Settings.getCurrentLevel();
     @Override
     public void show() {
@@ -101,6 +103,7 @@ public class LevelScreen implements Screen {
         texture.setFilter(Texture.TextureFilter.Nearest,
                 Texture.TextureFilter.Nearest);
         pixmap.dispose();
+        textures.add(texture);
         return new TextureRegionDrawable(texture);
     }
 
@@ -133,6 +136,7 @@ dispose();
     @Override
     public void dispose() {
 stage.dispose();
+        for (Texture texture : textures) texture.dispose();
     }
 
 

@@ -91,7 +91,7 @@ public class PopWindows {
                 }
             },1);
             //填满道具
-            new TImage(getRegion("word_fill")).pos(114,425-107).add(dialogGroup).drag();
+            new TImage(getRegion("word_fill")).pos(114,425-107).add(dialogGroup);
             //看视频按钮
             new TImage(getRegion("btn_watch")).add(dialogGroup).pos(168,111).isButton(new TClickListener() {
                 @Override
@@ -182,7 +182,7 @@ public class PopWindows {
                 new TImage(getRegion("word_score")).pos(131,425-144).add(dialogGroup);
                 new TImage(getRegion("word_best")).pos(131,425-230).add(dialogGroup);
                 new ImageFont(Assets.getRegion("num_level"),0.8f).color(MyUtils.getColor(253,228,30)).setText(lev+"").pos(317,425-138).addTo(dialogGroup);
-                new ImageFont(Assets.getRegion("num_level"),0.8f).color(MyUtils.getColor(128,17,15)).setText(Settings.prefs.getInteger("best"+mode,0)+"").pos(317,425-224).addTo(dialogGroup);
+                new ImageFont(Assets.getRegion("num_level"),0.8f).color(MyUtils.getColor(128,17,15)).setText(Math.max(lev,Settings.prefs.getInteger("best"+mode,0))+"").pos(317,425-224).addTo(dialogGroup);
                 if(lev>Settings.prefs.getInteger("best"+mode,0))
                     Settings.prefs.putInteger("best"+mode,lev).flush();
                 new TImage(getRegion("btn_retry")).add(dialogGroup).pos(168+37,111-41).isButton(new TClickListener() {
@@ -262,7 +262,7 @@ public class PopWindows {
             new TImage(getRegion("caidai")).pos(dialogGroup.getWidth()/2,425-237,Align.bottom).add(dialogGroup);
 
             //标题
-            Label tip = new Label("关卡10", Assets.fz24Style);
+            Label tip = new Label("关卡"+gs.level, Assets.fz24Style);
             dialogGroup.addActor(tip);
             tip.setPosition(dialogGroup.getWidth()/2-tip.getPrefWidth()/2,425-228);
             setWindowScaleUpAction(dialogGroup);

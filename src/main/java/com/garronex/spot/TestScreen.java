@@ -160,6 +160,7 @@ public class TestScreen implements Screen {
                 }
             }
         }
+        pixmap.dispose();
 
         MenuScreen.SingleImage si = new MenuScreen.SingleImage();
         si.id = 100 + level;
@@ -214,6 +215,9 @@ public class TestScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
+        textureUp.dispose();
+        textureDown.dispose();
+        whitePoint.dispose();
     }
 
 }

@@ -12,6 +12,7 @@ class RemoveBannerTask extends TimerTask {
     @Override
     public void run() {
         outer.outer.ads.removeBanner = false;
+        outer.releaseTimer.cancel();
         Log.e("xiaomiAds", "banner Open again");
     }
 }

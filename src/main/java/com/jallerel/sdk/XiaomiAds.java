@@ -106,6 +106,7 @@ public class XiaomiAds {
             public void run() {
                 bannerOpen = true;
                 Log.e(TAG, "banner Open");
+                releaseTimer.cancel();
             }
         }, 40*1000);
         PackageManager packageManager = mApplication.getPackageManager();

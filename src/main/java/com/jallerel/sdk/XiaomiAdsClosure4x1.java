@@ -9,6 +9,7 @@ import java.util.Timer;
 
 class XiaomiAdsClosure4x1 implements BannerAd.BannerInteractionListener {
     final XiaomiAdsClosure4 outer;
+    Timer releaseTimer;
     XiaomiAdsClosure4x1(XiaomiAdsClosure4 bannerLoadCallback) {
         outer = bannerLoadCallback;
     }
@@ -24,7 +25,7 @@ class XiaomiAdsClosure4x1 implements BannerAd.BannerInteractionListener {
     public void onAdDismiss() {
         Log.d("xiaomiAds", "onAdDismiss");
         outer.ads.removeBanner = true;
-        Timer releaseTimer = new Timer();
+        releaseTimer = new Timer();
         releaseTimer.schedule(new RemoveBannerTask(this), 60*1000);
         outer.ads.mBannerContainer.removeAllViews();
     }

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
+import static org.mockito.ArgumentMatchers.same;
+import static org.mockito.Mockito.clearInvocations;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
@@ -90,6 +94,7 @@ public class WidgetsTest {
         tap(stage, 60, 60);
         stage.act(0.1f);
         assertEquals(1, taps[0]);
+        assertEquals(1, animation.getScaleX(), 0.001f);   // not clickable: a tap leaves its size
 
         for (int i = 0; i < 7; i++) stage.draw();   // 7/60 s
         assertSame(frames[1], ((TextureRegionDrawable) animation.getDrawable()).getRegion());
@@ -159,8 +164,11 @@ public class WidgetsTest {
         assertEquals(white, paint.getPixel(0, 0));
 
         Pixmap brush = filled(3, Color.WHITE);
+        clearInvocations(Gdx.gl);
         image.drawColorForPaint(Color.GREEN, brush, 15, 5);
         assertEquals(Color.rgba8888(Color.GREEN), model.getPixel(15, 5));
+        verify(Gdx.gl).glTexSubImage2D(anyInt(), anyInt(), anyInt(), anyInt(), anyInt(), anyInt(), anyInt(), anyInt(),
+                same(model.getPixels()));   // the model's texture shows the change
 
         image.clearWithColor(Color.BLACK);   // a black paint pixmap is a brush everywhere
         image.drawWithPaint(5, 15, Color.YELLOW);
@@ -181,6 +189,13 @@ public class WidgetsTest {
         byte[] twice = new byte[once.length];
         page.getPixels().get(twice).rewind();
         assertArrayEquals(once, twice);
+
+        Pixmap edged = filled(2, new Color(1, 1, 1, 0.5f));   // a tint reaches half-transparent pixels too
+        edged.setBlending(Pixmap.Blending.None);
+        edged.drawPixel(1, 1, 0);
+        new PaintImage(edged, filled(2, Color.WHITE)).setColor(0, 1, 0, 1);
+        assertEquals(Color.rgba8888(Color.GREEN), edged.getPixel(0, 0));
+        assertEquals(0, edged.getPixel(1, 1));
 
         Batch batch = mock(Batch.class);
         image.draw(batch, 1);

@@ -17,6 +17,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import org.junit.Before;
@@ -266,8 +267,9 @@ public class MiniGamesTest {
     @Test
     public void targetCommentAndWaitingPopUps() {
         game.setScreen(new MenuScreen());
-        PopWindows.showTargetWindow(stage().getRoot(), null);
-        assertNotNull(find(stage().getRoot(), "caidai"));
+        PopWindows.showTargetWindow(stage().getRoot(), new GameScreen(7));
+        Actor ribbon = find(stage().getRoot(), "caidai");
+        assertEquals("关卡7", ((Label) ribbon.getParent().getChildren().get(2)).getText().toString());
         run(3);
         assertNull(find(stage().getRoot(), "caidai"));
 
