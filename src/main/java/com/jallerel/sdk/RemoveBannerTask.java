@@ -5,14 +5,14 @@ import android.util.Log;
 import java.util.TimerTask;
 
 class RemoveBannerTask extends TimerTask {
-    RemoveBannerTask(XiaomiAdsClosure4x1 bannerInteraction) {
-        outer = bannerInteraction;
+    RemoveBannerTask(BannerInteractionCallback bannerInteraction) {
+        this.bannerInteraction = bannerInteraction;
     }
-    final XiaomiAdsClosure4x1 outer;
+    final BannerInteractionCallback bannerInteraction;
     @Override
     public void run() {
-        outer.outer.ads.removeBanner = false;
-        outer.releaseTimer.cancel();
+        bannerInteraction.bannerLoadCallback.ads.removeBanner = false;
+        bannerInteraction.releaseTimer.cancel();
         Log.e("xiaomiAds", "banner Open again");
     }
 }

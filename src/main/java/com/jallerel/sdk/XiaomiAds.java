@@ -355,7 +355,7 @@ public class XiaomiAds {
     void initBanner() {
         mActivity.runOnUiThread(() -> {
             mBannerAd = new BannerAd();
-            mBannerAd.loadAd(bannerId, new XiaomiAdsClosure4(this));
+            mBannerAd.loadAd(bannerId, new BannerLoadCallback(this));
         });
     }
     public void changeBannerPosition(boolean bottom) {
@@ -379,7 +379,7 @@ public class XiaomiAds {
     void loadInter() {
         mActivity.runOnUiThread(() -> {
             mInterstitialAd = new InterstitialAd();
-            mInterstitialAd.loadAd(interId, new XiaomiAdsClosure5(this));
+            mInterstitialAd.loadAd(interId, new InterLoadCallback(this));
         });
     }
     void setInterLastTime(long lastTime) {
@@ -393,7 +393,7 @@ public class XiaomiAds {
         if (System.currentTimeMillis() - getInterLastTime() < 60000) return false;
         mActivity.runOnUiThread(() -> {
             if (isInterAdReady) {
-                mInterstitialAd.show(mActivity, new XiaomiAdsClosure6(this));
+                mInterstitialAd.show(mActivity, new InterInteractionCallback(this));
             } else {
                 if (isInterAdLoadFail) {
                     loadInter();
@@ -405,7 +405,7 @@ public class XiaomiAds {
     void loadRewardVideo() {
         mActivity.runOnUiThread(() -> {
             mRewardVideoAd = new RewardVideoAd();
-            mRewardVideoAd.loadAd(rewardId, new XiaomiAdsClosure7(this));
+            mRewardVideoAd.loadAd(rewardId, new RewardVideoLoadCallback(this));
         });
     }
     public boolean showRewardAd() {
@@ -414,7 +414,7 @@ public class XiaomiAds {
             if (isReady) {
                 isVideoAdReady = false;
                 isVideoAdLoadFail = false;
-                mRewardVideoAd.showAd(mActivity, new XiaomiAdsClosure8(this));
+                mRewardVideoAd.showAd(mActivity, new RewardVideoInteractionCallback(this));
             } else {
                 if (isVideoAdLoadFail) {
                     isVideoAdLoadFail = false;

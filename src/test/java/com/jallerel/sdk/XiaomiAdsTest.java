@@ -96,7 +96,7 @@ public class XiaomiAdsTest {
         assertEquals(0, ads.bannerParams.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
         assertSame(ads.bannerView, container.getChildAt(0));
 
-        XiaomiAdsClosure4x1 shown = new XiaomiAdsClosure4x1(new XiaomiAdsClosure4(ads));
+        BannerInteractionCallback shown = new BannerInteractionCallback(new BannerLoadCallback(ads));
         shown.onAdDismiss();
         assertTrue(ads.removeBanner);
         assertEquals(0, container.getChildCount());

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 
-class XiaomiAdsClosure7 implements RewardVideoAd.RewardVideoLoadListener {
+class RewardVideoLoadCallback implements RewardVideoAd.RewardVideoLoadListener {
     final XiaomiAds ads;
-    XiaomiAdsClosure7(XiaomiAds xiaomiAds) {
+    RewardVideoLoadCallback(XiaomiAds xiaomiAds) {
         ads = xiaomiAds;
     }
     @Override

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.miui.zeus.mimo.sdk.BannerAd;
 
-class XiaomiAdsClosure4 implements BannerAd.BannerLoadListener {
+class BannerLoadCallback implements BannerAd.BannerLoadListener {
     final XiaomiAds ads;
-    XiaomiAdsClosure4(XiaomiAds xiaomiAds) {
+    BannerLoadCallback(XiaomiAds xiaomiAds) {
         ads = xiaomiAds;
     }
     @Override
     public void onBannerAdLoadSuccess() {
         Log.d("xiaomiAds", "banner loaded");
-        ads.mBannerAd.showAd(ads.mActivity, ads.bannerView, new XiaomiAdsClosure4x1(this));
+        ads.mBannerAd.showAd(ads.mActivity, ads.bannerView, new BannerInteractionCallback(this));
     }
     @Override
     public void onAdLoadFailed(int errorCode, String errorMsg) {

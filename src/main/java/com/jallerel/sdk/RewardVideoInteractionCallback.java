@@ -2,9 +2,9 @@ package com.jallerel.sdk;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 
-class XiaomiAdsClosure8 implements RewardVideoAd.RewardVideoInteractionListener {
+class RewardVideoInteractionCallback implements RewardVideoAd.RewardVideoInteractionListener {
     final XiaomiAds ads;
-    XiaomiAdsClosure8(XiaomiAds xiaomiAds) {
+    RewardVideoInteractionCallback(XiaomiAds xiaomiAds) {
         ads = xiaomiAds;
     }
     @Override

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 
-class XiaomiAdsClosure5 implements InterstitialAd.InterstitialAdLoadListener {
+class InterLoadCallback implements InterstitialAd.InterstitialAdLoadListener {
     final XiaomiAds ads;
-    XiaomiAdsClosure5(XiaomiAds xiaomiAds) {
+    InterLoadCallback(XiaomiAds xiaomiAds) {
         ads = xiaomiAds;
     }
     @Override

@@ -2,9 +2,9 @@ package com.jallerel.sdk;
 
 import com.miui.zeus.mimo.sdk.InterstitialAd;
 
-class XiaomiAdsClosure6 implements InterstitialAd.InterstitialAdInteractionListener {
+class InterInteractionCallback implements InterstitialAd.InterstitialAdInteractionListener {
     final XiaomiAds ads;
-    XiaomiAdsClosure6(XiaomiAds xiaomiAds) {
+    InterInteractionCallback(XiaomiAds xiaomiAds) {
         ads = xiaomiAds;
     }
     @Override
