@@ -305,7 +305,7 @@ public class MyUtils {
         dx = x0;
         dy = y0-250;
         float dis = MyUtils.getDistance(dx,dy,x1,y1);
-        float time = 0.3f+dis/(float)600;
+        float time = 0.3f+dis/600f;
 
         BezierMoveAction action = new BezierMoveAction();
         ArrayList<Vector2> data = new ArrayList<Vector2>();

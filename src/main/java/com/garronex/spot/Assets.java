@@ -55,7 +55,7 @@ public class Assets {
 
 		loadMusic();
 
-		com.badlogic.gdx.graphics.Texture.setAssetManager(assetManager);
+		Texture.setAssetManager(assetManager);
 
 	}
 	public static Texture getTexture(String tag) {
@@ -127,7 +127,7 @@ public class Assets {
 
     public static void getMusic() {
         if(music_bgmain != null) return;
-        music_bgmain = (Music) assetManager.get(SOUND_PATH + "bgm.mp3");
+        music_bgmain = assetManager.get(SOUND_PATH + "bgm.mp3");
 
         getAllSounds();
     }

@@ -31,7 +31,6 @@ public class PaintImage extends Image {
 
     public void setColor(int x, int y, Color color) {
         mPaingPixmap.setColor(color);
-        x = (int) (x);
         y = (int) (getHeight() - y);
         seed_filling(x, y, color);
         texturePaint.draw(mPaingPixmap, 0, 0);

@@ -19,8 +19,8 @@ public class KingExitDialog extends Dialog{
 		mListener=exitListener;
 		setContentView(R.layout.banner_exit_dialog);
 		getView();
-		TextView question  =(TextView)findViewById(R.id.quit_question);
-		TextView desc = (TextView)findViewById(R.id.desc);
+		TextView question  =findViewById(R.id.quit_question);
+		TextView desc = findViewById(R.id.desc);
 		question.setText("权限申请");
 		desc.setVisibility(View.VISIBLE);
 		desc.setText(msg+"，请到“设置”>“应用”>“权限”中开启权限。");
@@ -41,8 +41,8 @@ public class KingExitDialog extends Dialog{
 		super.onBackPressed();
 	}
 	private void getView(){
-		yes = (Button) findViewById(R.id.yes);
-		no = (Button) findViewById(R.id.no);
+		yes = findViewById(R.id.yes);
+		no = findViewById(R.id.no);
 	}
 	public interface OnExitListener{
 		public void onExitEvent();

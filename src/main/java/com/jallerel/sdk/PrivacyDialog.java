@@ -27,15 +27,15 @@ public class PrivacyDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.privacy);
-        webView = (WebView) findViewById(R.id.wv);
-        ll_personal = (LinearLayout) findViewById(R.id.ll_personal);
-        switcher = (Switch) findViewById(R.id.switcher);
+        webView = findViewById(R.id.wv);
+        ll_personal = findViewById(R.id.ll_personal);
+        switcher = findViewById(R.id.switcher);
 
-        noAgree = (Button) findViewById(R.id.tv_no_agree);
+        noAgree = findViewById(R.id.tv_no_agree);
         noAgree.setVisibility(View.GONE);
         noAgree.setOnClickListener(v -> dismiss());
 
-        agree = (Button) findViewById(R.id.tv_agree);
+        agree = findViewById(R.id.tv_agree);
         agree.setOnClickListener(v -> dismiss());
         switcher.setOnCheckedChangeListener((buttonView, isChecked) -> {
             switcher.setChecked(isChecked);
