@@ -193,8 +193,7 @@ public class MyUtils {
     public static float getDistance(float x1,float y1,float x2,float y2){
         float x = x1 - x2;
         float y = y1 - y2;
-        float z = (float)Math.sqrt(x*x+y*y);
-        return z;
+        return (float)Math.sqrt(x*x+y*y);
     }
     public String getFormatScore(String score ,int length){
         int tmp = length -score.length();
@@ -338,12 +337,11 @@ public class MyUtils {
 
         float rx = MathUtils.random(5,10);
         float ry = MathUtils.random(5,10);
-        Action action = Actions.sequence(Actions.moveBy(rx, ry, 0.1f),
+        return Actions.sequence(Actions.moveBy(rx, ry, 0.1f),
                 Actions.moveBy(-1.5f*rx, -1.5f*ry, 0.1f),
                 Actions.moveBy(0.7f*rx, 0.7f*ry, 0.1f),
                 Actions.moveBy(-0.2f*rx, -0.2f*ry, 0.1f)
         );
-        return action;
     }
 
     public static Action getScaleUpAction(){
@@ -523,18 +521,15 @@ public class MyUtils {
      * 获取背景图片
      */
     public static Image getBgImage(String fileName){
-        Image image = new Image(getBgTextureRegion(fileName));
-        return image;
+        return new Image(getBgTextureRegion(fileName));
     }
 
     public static TextureRegion getBgTextureRegion(String fileName){
-        TextureRegion textureRegion = new TextureRegion(getBgTexture(fileName));
-        return textureRegion;
+        return new TextureRegion(getBgTexture(fileName));
     }
 
     public static Texture getBgTexture(String fileName){
-        Texture texture = getTexture(fileName);
-        return texture;
+        return getTexture(fileName);
     }
 
 
