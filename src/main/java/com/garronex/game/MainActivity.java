@@ -101,8 +101,8 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
     }
 
     @Override
-    public void gamePause(int deadreson, String gameName) {
-        switch (deadreson) {
+    public void gamePause(int cmd, String gameName) {
+        switch (cmd) {
             case 0:
                 break;
             case 1:

@@ -31,7 +31,7 @@ public class Assets {
 
     public static HashMap<String, Sound> allsounds = new HashMap<>();
 
-    static String[] orignName = {"bgm", "click", "fail", "right", "success", "wrong", "over", "dialog_star", "coin1", "coin2",
+    static String[] soundNames = {"bgm", "click", "fail", "right", "success", "wrong", "over", "dialog_star", "coin1", "coin2",
             "miao", "junk", "minus", "hit1", "hit2", "hit3", "hit4", "hitmouse", "tick", "cha"};
 
     public static Music music_bgmain ,music_menu;
@@ -105,15 +105,15 @@ public class Assets {
 	}
 
 	public static void loadSounds() {
-		for(int i = 0; i < orignName.length; i++) {
-			if(!orignName[i].equals("bgm"))
-			assetManager.load(SOUND_PATH + orignName[i] + ".mp3", Sound.class);
+		for(int i = 0; i < soundNames.length; i++) {
+			if(!soundNames[i].equals("bgm"))
+			assetManager.load(SOUND_PATH + soundNames[i] + ".mp3", Sound.class);
 		}
 	}
     public static void getAllSounds() {
-        for(int i = 0; i < orignName.length; i++) {
-            if (!orignName[i].equals("bgm"))
-                allsounds.put(orignName[i], assetManager.get(SOUND_PATH + orignName[i] + ".mp3", Sound.class));
+        for(int i = 0; i < soundNames.length; i++) {
+            if (!soundNames[i].equals("bgm"))
+                allsounds.put(soundNames[i], assetManager.get(SOUND_PATH + soundNames[i] + ".mp3", Sound.class));
         }
 
         sound_btnDown = getSound("click");

@@ -76,7 +76,7 @@ public class GameScreen implements Screen {
     NinePatch ninePatch;
 
     int hintNum=2;
-    TImage hitNumImage;
+    TImage hintNumImage;
 
     int level;
 
@@ -230,7 +230,7 @@ public class GameScreen implements Screen {
             public void onClicked(TImage image) {
                 if(hintNum>0) {
                     hintNum--;
-                    changeHitImage();
+                    changeHintImage();
 
                     MyGame.mHandler.gamePause(5, level+"");
                     showHint();
@@ -242,7 +242,7 @@ public class GameScreen implements Screen {
             }
         },1);
 
-        hitNumImage = new TImage(Assets.getRegion("prop"+hintNum)).pos(660,1232).disableTouch().add(stage);
+        hintNumImage = new TImage(Assets.getRegion("prop"+hintNum)).pos(660,1232).disableTouch().add(stage);
 
         heartsGroup = new HeartsGroup();
         progressGroup = new ProgressGroup();
@@ -363,7 +363,7 @@ public class GameScreen implements Screen {
     public void onRewarded() {
         hasRewarded = true;
         hintNum = 1;
-        changeHitImage();
+        changeHintImage();
     }
 
     public void showHint() {
@@ -429,8 +429,8 @@ public class GameScreen implements Screen {
         }
     }
 
-    private void changeHitImage(){
-        hitNumImage.setDrawable(new TextureRegionDrawable(Assets.getRegion("prop"+hintNum)));
+    private void changeHintImage(){
+        hintNumImage.setDrawable(new TextureRegionDrawable(Assets.getRegion("prop"+hintNum)));
     }
 
     public TextureRegionDrawable getDrawable(Color color){

@@ -10,7 +10,7 @@ import java.util.Stack;
 
 public class PaintImage extends Image {
     private Pixmap mModelPixmap;
-    private Pixmap mPaingPixmap;
+    private Pixmap mPaintPixmap;
     private Texture textureModel, texturePaint;
     final float CRITICAL_VALUE = 0.5f;
     int w, h;
@@ -20,7 +20,7 @@ public class PaintImage extends Image {
         w = pixmap1.getWidth();
         h = pixmap1.getHeight();
         mModelPixmap = pixmap1;
-        mPaingPixmap = pixmap2;
+        mPaintPixmap = pixmap2;
 
         textureModel = new Texture(pixmap1);
         textureModel.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -30,24 +30,24 @@ public class PaintImage extends Image {
     }
 
     public void setColor(int x, int y, Color color) {
-        mPaingPixmap.setColor(color);
+        mPaintPixmap.setColor(color);
         y = (int) (getHeight() - y);
         seed_filling(x, y, color);
-        texturePaint.draw(mPaingPixmap, 0, 0);
+        texturePaint.draw(mPaintPixmap, 0, 0);
     }
 
     public void fillColor(int x, int y, Color color) {
-        mPaingPixmap.setColor(color);
-        mPaingPixmap.fillCircle(x, (int) getHeight() - y, 4);
+        mPaintPixmap.setColor(color);
+        mPaintPixmap.fillCircle(x, (int) getHeight() - y, 4);
     }
 
     public void fillColor(int x, int y, Color color, int radius) {
-        mPaingPixmap.setColor(color);
-        mPaingPixmap.fillCircle(x, (int) getHeight() - y, radius);
+        mPaintPixmap.setColor(color);
+        mPaintPixmap.fillCircle(x, (int) getHeight() - y, radius);
     }
 
     public void flush() {
-        texturePaint.draw(mPaingPixmap, 0, 0);
+        texturePaint.draw(mPaintPixmap, 0, 0);
     }
 
     private int COLOR_WHITE = Color.WHITE.toIntBits();
@@ -71,7 +71,7 @@ public class PaintImage extends Image {
             for (int i = 0; i < 4; i++) {
                 arPoints[i] = new Point(p.x + d[i][0], p.y + d[i][1]);
                 if (needToDraw(arPoints[i], fillColorBits)) {
-                    mPaingPixmap.drawPixel(arPoints[i].x, arPoints[i].y);
+                    mPaintPixmap.drawPixel(arPoints[i].x, arPoints[i].y);
                     mStack.push(arPoints[i]);
                 }
             }
@@ -87,7 +87,7 @@ public class PaintImage extends Image {
         if (!(p.x >= 0 && p.x < w && p.y >= 0 && p.y < h))
             return false;
         int pixelPaint = mModelPixmap.getPixel(p.x, p.y);
-        return (mPaingPixmap.getPixel(p.x, p.y) != fillColor && ((pixelPaint & 0x0000ff00) >> 8 > 127.5f
+        return (mPaintPixmap.getPixel(p.x, p.y) != fillColor && ((pixelPaint & 0x0000ff00) >> 8 > 127.5f
                 || (pixelPaint & 0x000000ff) < 255));
     }
 
@@ -172,11 +172,11 @@ public class PaintImage extends Image {
 
     public void drawWithPaint(int newx, int newy, Color color) {
         int flippedY = h - newy;
-        for (int i = 0; i < mPaingPixmap.getWidth(); i++)
-            for (int j = 0; j < mPaingPixmap.getHeight(); j++) {
-                if ((254 - ((mPaingPixmap.getPixel(i, j) & 0x0000ff00) >> 8) > 80)) {
-                    int px = newx + i - mPaingPixmap.getWidth() / 2;
-                    int py = flippedY + j - mPaingPixmap.getHeight() / 2;
+        for (int i = 0; i < mPaintPixmap.getWidth(); i++)
+            for (int j = 0; j < mPaintPixmap.getHeight(); j++) {
+                if ((254 - ((mPaintPixmap.getPixel(i, j) & 0x0000ff00) >> 8) > 80)) {
+                    int px = newx + i - mPaintPixmap.getWidth() / 2;
+                    int py = flippedY + j - mPaintPixmap.getHeight() / 2;
                     if (px < 0) continue;
                     if (px >= (int) getWidth()) continue;
                     if (py < 0) continue;
@@ -193,7 +193,7 @@ public class PaintImage extends Image {
     }
 
     public Pixmap getPixmap() {
-        return mPaingPixmap;
+        return mPaintPixmap;
     }
 
     @Override
@@ -204,14 +204,14 @@ public class PaintImage extends Image {
 
     public void dispose() {
         mModelPixmap.dispose();
-        mPaingPixmap.dispose();
+        mPaintPixmap.dispose();
         textureModel.dispose();
         texturePaint.dispose();
     }
 
     public void clearWithColor(Color white) {
-        mPaingPixmap.setColor(white);
-        mPaingPixmap.fill();
+        mPaintPixmap.setColor(white);
+        mPaintPixmap.fill();
         flush();
     }
 
